@@ -1,0 +1,21 @@
+package belvilor;
+
+import org.junit.runner.JUnitCore;
+
+/**
+ * The only class that needs to be run. This will execute the test suite located at: 
+ * tests/belvilor/tests/BelviLorSuite.
+ * 
+ * @see belvilor.tests.BelviLorSuite
+ */
+public class BelviLorRunner {
+
+    /**
+     * JUnitCore.main runs the named test classes and then exits the JVM with the overall result
+     * status.
+     */
+    public static void main(String[] args) {
+        JUnitCore.main("tests/belvilor.tests.BelviLorSuite");
+    }
+
+}
