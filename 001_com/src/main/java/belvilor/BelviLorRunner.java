@@ -9,6 +9,6 @@ public class BelviLorRunner {
     public static void main(String[] args) {
         // Hands the suite name to JUnit's console entry point, which exits the JVM when it
         // finishes.
-        JUnitCore.main("tests/belvilor.tests.BelviLorSuite");
+        JUnitCore.main("belvilor.tests.BelviLorSuite");
     }
 }

@@ -3,8 +3,8 @@ package belvilor;
 import org.junit.runner.JUnitCore;
 
 /**
- * The only class that needs to be run. This will execute the test suite located at: 
- * tests/belvilor/tests/BelviLorSuite.
+ * The only class that needs to be run. This will execute the test suite
+ * belvilor.tests.BelviLorSuite.
  * 
  * @see belvilor.tests.BelviLorSuite
  */
@@ -15,7 +15,7 @@ public class BelviLorRunner {
      * status.
      */
     public static void main(String[] args) {
-        JUnitCore.main("tests/belvilor.tests.BelviLorSuite");
+        JUnitCore.main("belvilor.tests.BelviLorSuite");
     }
 
 }

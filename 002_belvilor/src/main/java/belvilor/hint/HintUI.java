@@ -21,7 +21,7 @@ import javax.swing.event.ListSelectionListener;
 import org.junit.runner.Description;
 import org.junit.runner.notification.Failure;
 
-import belvilor.runner.HintReader;
+import belvilor.hint.HintReader;
 import belvilor.runner.ProgressTracker;
 import belvilor.runner.Task;
 

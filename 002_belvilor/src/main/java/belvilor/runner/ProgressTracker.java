@@ -16,6 +16,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.TestClass;
 
+import belvilor.hint.HintReader;
 import belvilor.hint.HintUI;
 import belvilor.tests.BoardTest;
 import belvilor.tests.CellTest;

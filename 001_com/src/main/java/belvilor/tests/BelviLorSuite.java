@@ -1,6 +1,8 @@
-package belvilor.runner;
+package belvilor.tests;
 
 import org.junit.runner.RunWith;
+
+import belvilor.runner.SnakeSuite;
 
 /**
  * The custom test runner. This is marked with the {@link RunWith} annotation which makes JUnit use
@@ -10,6 +12,6 @@ import org.junit.runner.RunWith;
  * @see SnakeSuite
  */
 @RunWith(SnakeSuite.class)
-public class BelviLorRunner {
+public class BelviLorSuite {
 
 }

@@ -1,4 +1,4 @@
-package belvilor.runner;
+package belvilor.hint;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -15,8 +15,8 @@ import java.io.InputStreamReader;
  * correspond.
  * 
  *
- * @see ProgressTracker
- * @see SnakeRunListener
+ * @see belvilor.runner.ProgressTracker
+ * @see belvilor.runner.SnakeRunListener
  */
 public class HintReader {
     
