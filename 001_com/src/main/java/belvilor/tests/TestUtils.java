@@ -4,6 +4,9 @@ import java.lang.reflect.Field;
 
 import org.junit.Assert;
 
+import com.calneza.Board;
+import com.calneza.CellType;
+
 public class TestUtils {
     /**
      * Only fields declared on the object's own class are found, not inherited ones.
@@ -75,5 +78,18 @@ public class TestUtils {
         } catch (NoSuchMethodException ex) {
             Assert.fail(methodName + "() has not been implemented");
         }
+    }
+
+    /**
+     * How many cells of the board have the type.
+     */
+    public static int countCells(Board board, CellType type) {
+        int count = 0;
+        for (int row = 0; row < board.getRows(); row++) {
+            for (int col = 0; col < board.getCols(); col++) {
+                if (board.getCell(row, col).getType() == type) count++;
+            }
+        }
+        return count;
     }
 }

@@ -13,15 +13,18 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.MethodSorters;
 
 import belvilor.runner.ProgressTracker;
 
 /**
  * These tests share ProgressTracker's static state and the real progress.txt, so values set by one
- * test remain for later ones.
+ * test remain for later ones. They run in name order, so testGetNextQuestion reads the file first.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProgressTrackerTest {
 
 	private static File progressFile;
