@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 public class HintReader {
     
     private static final String NO_HINT = "Hint not found";
+    private static final String NO_SOLUTION = "Solution not found";
     
     /**
      * Retrieves the encouragement and hint message for the given task.
@@ -36,6 +37,18 @@ public class HintReader {
          BufferedReader input = new BufferedReader(new InputStreamReader(is));
          return getHintMessage(input);
      }
+
+    /**
+     * Retrieves the solution of the given task: the lines of the game that answer it.
+     *
+     * @param task the task for which to get the solution
+     * @return the displayable solution
+     */
+    public static String getSolution(double task) {
+        InputStream is = HintReader.class.getResourceAsStream("/solutions/" + task + ".txt");
+        if (is == null) return NO_SOLUTION;
+        return getHintMessage(new BufferedReader(new InputStreamReader(is)));
+    }
 
     /**
      * Each line gets a trailing "\n", including the last one; an empty resource gives "".

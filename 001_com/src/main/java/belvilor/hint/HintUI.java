@@ -148,7 +148,7 @@ public class HintUI extends JFrame {
         // The button starts enabled only if the lowest-numbered failing task has a solution. The
         // list listener updates it on each later selection.
         double taskNo = this.failureAdapters[0].getTaskNumber();
-        getSolButton.setEnabled(report.solutionAvailable(taskNo));
+        getSolButton.setEnabled(report.isSolutionAvailable(taskNo));
         btnPanel.add(getSolButton, BorderLayout.EAST);
         getSolButton.addActionListener(new ActionListener() {
 			
@@ -197,7 +197,7 @@ public class HintUI extends JFrame {
                 JList source = (JList)e.getSource();
                 FailureAdapter failure = (FailureAdapter)source.getSelectedValue();
                 hintArea.setText("Failure message: " + failure.getFailureMessage());
-                getSolButton.setEnabled(report.solutionAvailable(failure.getTaskNumber()));
+                getSolButton.setEnabled(report.isSolutionAvailable(failure.getTaskNumber()));
             }
         });
     }

@@ -3,10 +3,11 @@ package belvilor.runner.tests;
 import org.junit.runner.RunWith;
 import org.junit.runners.Suite;
 
+import belvilor.hint.tests.HintUITest;
 import belvilor.socket.tests.SnakeResultProtocolTest;
 
 /**
- * Runs the runner tests together with the socket protocol test.
+ * Runs the runner tests together with the socket protocol and hint window tests.
  */
 @RunWith(Suite.class)
 @Suite.SuiteClasses({
@@ -14,7 +15,8 @@ import belvilor.socket.tests.SnakeResultProtocolTest;
 	SnakeTestResultTest.class,
 	RunnerTest.class, 
 	ReportTest.class,
-	SnakeResultProtocolTest.class
+	SnakeResultProtocolTest.class,
+	HintUITest.class
 })
 public class SnakeGameTesterSuite {
 	
