@@ -123,6 +123,8 @@ public class SnakeTest {
     @Task(2.8)
     @Test
     public void testOwnBodyEndsGame() throws Exception {
+        TestUtils.checkMethodExists(CLASS_NAME, "setAlive", boolean.class);
+
         board.setCell(5, 6, CellType.BODY, Direction.NONE);
         move();
         Assert.assertFalse("The snake must die on its own body", snake.isAlive());
@@ -143,6 +145,8 @@ public class SnakeTest {
     @Task(3.2)
     @Test
     public void testNewFood() throws Exception {
+        TestUtils.checkMethodExists("Board", "placeRandomCell", CellType.class);
+
         board.setCell(5, 6, CellType.FOOD, Direction.NONE);
         move();
         Assert.assertEquals("Eaten food must be replaced", 1, TestUtils.countCells(board, CellType.FOOD));
