@@ -120,10 +120,7 @@ public class Report {
     }
 
     public boolean resultExists(double taskNumber, Method method) {
-        List<SnakeTestResult> results = records.get(taskNumber);
-        if (results == null)
-            return false;
-        for (SnakeTestResult result : results) {
+        for (SnakeTestResult result : getResultsOrNone(taskNumber)) {
             if (result.getMethod().equals(method))
                 return true;
         }
