@@ -134,8 +134,9 @@ public class HintUI extends JFrame {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Assumes an item is selected. Index 0 is selected at setup.
+				// Index 0 is selected at setup; a ctrl-click on the selected item clears the selection.
 				FailureAdapter adapter = (FailureAdapter) listBox.getSelectedValue();
+				if (adapter == null) return;
                 String failureHint = HintReader.getHint(adapter.getTaskNumber());
                 hintArea.setText(failureHint);
                 
@@ -155,6 +156,7 @@ public class HintUI extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				FailureAdapter adapter = (FailureAdapter) listBox.getSelectedValue();
+				if (adapter == null) return;
                 String taskSolution = HintReader.getSolution(adapter.getTaskNumber());
                 hintArea.setText(taskSolution);
                 
@@ -196,6 +198,7 @@ public class HintUI extends JFrame {
             public void valueChanged(ListSelectionEvent e) {
                 JList source = (JList)e.getSource();
                 FailureAdapter failure = (FailureAdapter)source.getSelectedValue();
+                if (failure == null) return; // a ctrl-click cleared the selection
                 hintArea.setText("Failure message: " + failure.getFailureMessage());
                 getSolButton.setEnabled(report.isSolutionAvailable(failure.getTaskNumber()));
             }

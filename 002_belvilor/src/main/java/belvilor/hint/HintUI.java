@@ -136,6 +136,7 @@ public class HintUI extends JFrame {
             @Override
             public void actionPerformed(ActionEvent e) {
                 FailureAdapter adapter = (FailureAdapter) listBox.getSelectedValue();
+                if (adapter == null) return; // a ctrl-click cleared the selection
                 // Hints are looked up by task number, so every failure within one task shows the
                 // same hint.
                 String failureHint = HintReader.getHint(adapter.getTaskNumber());
@@ -178,6 +179,7 @@ public class HintUI extends JFrame {
                 JList source = (JList) e.getSource();
 
                 FailureAdapter failure = (FailureAdapter) source.getSelectedValue();
+                if (failure == null) return; // a ctrl-click cleared the selection
                 hintArea.setText("Failure message: " + failure.getFailureMessage());
             }
         });

@@ -134,8 +134,9 @@ public class HintUI extends JFrame {
         hintBtn.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // This relies on a list item being selected.
+                // A ctrl-click on the selected item clears the selection: then there is no task.
                 FailureAdapter adapter = (FailureAdapter)listBox.getSelectedValue();
+                if (adapter == null) return;
                 String failureHint = HintReader.getHint(adapter.getTaskNumber());
                 hintArea.setText(failureHint);
                 // Hint access is recorded against the task number, not against the individual test
@@ -154,6 +155,7 @@ public class HintUI extends JFrame {
             @Override
             public void actionPerformed(ActionEvent e) {
                 FailureAdapter adapter = (FailureAdapter)listBox.getSelectedValue();
+                if (adapter == null) return;
                 String taskSolution = HintReader.getSolution(adapter.getTaskNumber());
                 hintArea.setText(taskSolution);
                 report.setSolutionAccessed(adapter.getTaskNumber());
@@ -188,6 +190,7 @@ public class HintUI extends JFrame {
             public void valueChanged(ListSelectionEvent e) {
                 JList source = (JList) e.getSource();
                 FailureAdapter failure = (FailureAdapter)source.getSelectedValue();
+                if (failure == null) return; // a ctrl-click cleared the selection
                 hintArea.setText(new StringBuilder("Failure message: ")
                         .append(failure.getFailureMessage()).toString());
                 // The Get Solution button is enabled only when a solution is available for the selected task.
