@@ -51,7 +51,8 @@ public class HintReader {
     }
 
     /**
-     * Each line gets a trailing "\n", including the last one; an empty resource gives "".
+     * Each line gets a trailing "\n", including the last one; an empty resource gives "". The
+     * reader is closed afterwards.
      */
     private static String getHintMessage(BufferedReader reader) {
         try {
@@ -63,6 +64,10 @@ public class HintReader {
             return hintMsg;
         } catch (IOException ex) {
             return NO_HINT + " [from BufferedReader]";
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {}
         }
     }
 
