@@ -175,7 +175,7 @@ public class Report {
      * Sends the report to the result server at the host and port of the system properties
      * belvilor.server.host and belvilor.server.port (localhost and 4444 by default): "UN:" and the
      * user's name, each report line, then "REPORTEND", reading the server's answer to each. When
-     * no server answers, one line says so and the run goes on.
+     * no server answers, or it does not save the report, one line says so and the run goes on.
      */
     public void sendToServer() {
         String host = System.getProperty("belvilor.server.host", "localhost");
@@ -193,7 +193,10 @@ public class Report {
                 in.readLine();
             }
             out.println("REPORTEND");
-            in.readLine();
+            String answer = in.readLine();
+            if (!"Bye.".equals(answer)) {
+                System.out.println("Report not saved: the result server at " + host + ":" + port + " answered " + answer);
+            }
         } catch (IOException e) {
             System.out.println("Report not sent: no result server at " + host + ":" + port + " (" + e.getMessage() + ")");
         } finally {

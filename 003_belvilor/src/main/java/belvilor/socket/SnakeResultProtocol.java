@@ -15,7 +15,8 @@ public class SnakeResultProtocol {
 	
 	/**
 	 * A null input marks a new connection. A line starting with "UN" begins a report. Later lines
-	 * are collected until "REPORTEND" writes them out.
+	 * are collected until "REPORTEND" writes them out and says "Bye.", or "Report not saved." when
+	 * the file cannot be written.
 	 */
 	public String processInput(String input) {
 		if(input == null) {
@@ -29,7 +30,9 @@ public class SnakeResultProtocol {
 			System.out.println("Report compiled for: " + user);
 			System.out.println("Accepted " + reportLines.size() + " lines");
 
-			writeReportToFile("reports/report."+user+".txt", reportLines);
+			if(!writeReportToFile("reports/report."+user+".txt", reportLines)) {
+				return "Report not saved.";
+			}
 			return "Bye.";
 		} else if(reportStarted){
 			reportLines.add(input);
@@ -39,7 +42,7 @@ public class SnakeResultProtocol {
 		}
 	}
 	
-	private void writeReportToFile(String fileName, List<String> reportLines) {
+	private boolean writeReportToFile(String fileName, List<String> reportLines) {
 		BufferedWriter writer = null;
 		try {
 			File reportFile = new File(fileName).getCanonicalFile();
@@ -56,8 +59,11 @@ public class SnakeResultProtocol {
 			for (String result : reportLines) {
 				writer.write(result + "\n");
 			}
+			writer.close();
+			return true;
 		} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 		} finally {
 			try{if(writer != null) {writer.close();}}catch(IOException e){};
 		}

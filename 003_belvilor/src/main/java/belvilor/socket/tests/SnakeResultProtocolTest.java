@@ -39,7 +39,7 @@ public class SnakeResultProtocolTest {
 		SnakeResultProtocol protocol = new SnakeResultProtocol();
 		protocol.processInput("UN:/../../escaped");
 		protocol.processInput("Exercise 1.1");
-		Assert.assertEquals("Bye.", protocol.processInput("REPORTEND"));
+		Assert.assertEquals("Report not saved.", protocol.processInput("REPORTEND"));
 		Assert.assertFalse(new File("escaped.txt").exists());
 	}
 
