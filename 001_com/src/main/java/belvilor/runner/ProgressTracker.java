@@ -52,17 +52,14 @@ public class ProgressTracker {
 	/*
 	 * HELPER METHODS
 	 */
-	@SuppressWarnings("rawtypes")
 	private static void getQuestionNumbers() {
 		// Rebuilds both the question list and the report, so each Task method gets one result
 		// entry.
 		questions = new ArrayList<Double>();
 		report = new Report();
-		Class[] classes = getTestClasses();
-		for (Class<?> aClass : classes) {
-			TestClass classs = new TestClass(aClass);
-			@SuppressWarnings("unchecked")
-			List<FrameworkMethod> taskMethods = classs.getAnnotatedMethods(Task.class);
+		for (Class<?> aClass : getTestClasses()) {
+			TestClass testClass = new TestClass(aClass);
+			List<FrameworkMethod> taskMethods = testClass.getAnnotatedMethods(Task.class);
 			for (FrameworkMethod method : taskMethods) {
 
 				// Get question
@@ -90,17 +87,16 @@ public class ProgressTracker {
 			getQuestionNumbers();
 			getLastQFromFile();
 		}
-		double lastQ = lastQCompleted;
 
-		// Returns the question after lastQ. With 1.41, 1.42, 1.44 and lastQ 1.42 it returns 1.44.
-		// A lastQ not in the list gives the first larger question.
+		// Returns the question after lastQCompleted. With 1.41, 1.42, 1.44 and lastQCompleted 1.42
+		// it returns 1.44. A lastQCompleted not in the list gives the first larger question.
 		for (int i = 0; i < questions.size(); i++) {
 			double question = questions.get(i);
-			if (question == lastQ) {
+			if (question == lastQCompleted) {
 				if (i + 1 <= questions.size() - 1) {
 					return questions.get(i + 1);
 				}
-			} else if (question > lastQ) {
+			} else if (question > lastQCompleted) {
 				return question;
 			}
 		}

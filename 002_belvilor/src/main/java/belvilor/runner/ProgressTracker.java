@@ -86,17 +86,16 @@ public class ProgressTracker {
             getLastQFromFile();
             report.readFromFile();
         }
-        // Returns the task after lastQCompleted. With tasks [1.0, 2.0, 3.0] and lastQ 1.0 it
-        // returns 2.0. With lastQ 1.5 it returns 2.0, and with lastQ 3.0 it falls through to the
-        // last task, 3.0.
-        double lastQ = lastQCompleted;
+        // Returns the task after lastQCompleted. With tasks [1.0, 2.0, 3.0] and lastQCompleted 1.0
+        // it returns 2.0. With 1.5 it returns 2.0, and with 3.0 it falls through to the last
+        // task, 3.0.
         for (int i = 0; i < questions.size(); i++) {
             double question = questions.get(i);
-            if (question == lastQ) {
+            if (question == lastQCompleted) {
                 if (i + 1 <= questions.size() - 1) {
                     return questions.get(i + 1);
                 }
-            } else if (question > lastQ) {
+            } else if (question > lastQCompleted) {
                 return question;
             }
         }

@@ -53,22 +53,21 @@ public class ProgressTracker {
             getLastTaskFromFile();
         }
 
-        double lastTask = lastTaskCompleted;
         for (int i=0; i < tasks.size(); i++) {
             double currentTask = tasks.get(i);
             // Exact double equality works because both sides come from annotation values, or from
             // a file written with String.valueOf, which parses back to the same double. With tasks
             // [1.0, 1.5, 2.0]: last 1.5 gives 2.0, last 1.2 gives 1.5, and last 2.0 gives 2.0.
-            if (currentTask == lastTask) {
+            if (currentTask == lastTaskCompleted) {
                 // return next task if same found and there are more tasks
                 if (i+1 <= tasks.size()-1) {
                     return tasks.get(i+1);
                 }
-            } else if (currentTask > lastTask) { // return the immediately greater task than lastTask
+            } else if (currentTask > lastTaskCompleted) { // return the immediately greater task than lastTaskCompleted
                 return currentTask;
             }
         }
-        // when no larger task is found than lastTask, that means all are completed. Return the biggest.
+        // when no larger task is found than lastTaskCompleted, that means all are completed. Return the biggest.
         return tasks.get(tasks.size()-1);
     }
 
@@ -103,7 +102,7 @@ public class ProgressTracker {
     private static void getTaskNumbers() {
         tasks = new ArrayList<>();
         report = new Report();
-        for (Class aClass : getTestClasses()) {
+        for (Class<?> aClass : getTestClasses()) {
             TestClass testClass = new TestClass(aClass);
             List<FrameworkMethod> taskMethods = testClass.getAnnotatedMethods(Task.class);
             for (FrameworkMethod method : taskMethods) {
@@ -157,13 +156,13 @@ public class ProgressTracker {
     // based on the test results, this method logs Report and launches HintUI if needed
     public static void logResults() {
         // get failures from test execution
-        List<Double> failedtasks = new ArrayList<>();
+        List<Double> failedTasks = new ArrayList<>();
         List<Failure> failures = ResultCollector.getFailures();
 
         // get task number from failed test
         for (Failure f : failures) {
             // Every failed test must carry @Task, or this line throws.
-            failedtasks.add(f.getDescription().getAnnotation(Task.class).value());
+            failedTasks.add(f.getDescription().getAnnotation(Task.class).value());
         }
 
         // if a test result exists for successful tasks, then log the result
@@ -174,14 +173,14 @@ public class ProgressTracker {
             if (testResult == null)
                 continue;
             // check if the task number is in the failed tasks list or not
-            if (!failedtasks.contains(task)) {
+            if (!failedTasks.contains(task)) {
                 for (SnakeTestResult snakeTestResult : testResult) {
                     snakeTestResult.logTestSuccess();
                 }
 
             } else {
-                for (SnakeTestResult str : testResult) {
-                    str.logTestFailure();
+                for (SnakeTestResult failedResult : testResult) {
+                    failedResult.logTestFailure();
                 }
             }
         }
