@@ -15,7 +15,7 @@ public class SnakeRunListener extends RunListener {
 	}
 
 	@Override
-	public void testStarted(Description description) throws java.lang.Exception {
+	public void testStarted(Description description) throws Exception {
 		super.testStarted(description);
 		// Every test run through the suite needs a Task annotation.
 		ProgressTracker.ResultCollector.addTask(description.getAnnotation(Task.class).value());

@@ -21,8 +21,7 @@ public class SnakeSuite extends Suite {
 	private static List<Runner> getRunners(Class<?> klass) throws InitializationError {
 
 		List<Runner> runners = new ArrayList<Runner>();
-		Class<?>[] classes = ProgressTracker.getTestClasses();
-		for (Class<?> annotatedClass : classes) {
+		for (Class<?> annotatedClass : ProgressTracker.getTestClasses()) {
 			runners.add(new SnakeClassRunner(annotatedClass));
 		}
 		return runners;
@@ -46,8 +45,7 @@ public class SnakeSuite extends Suite {
 		List<Failure> failures = ProgressTracker.ResultCollector.getFailures();
 		// Progress advances by exactly one question, and only on a run with no failures.
 		if (failures.isEmpty()) {
-			double lastQ = ProgressTracker.getNextQuestion();
-			ProgressTracker.setLastQuestionCompleted(lastQ);
+			ProgressTracker.setLastQuestionCompleted(ProgressTracker.getNextQuestion());
 		}
 		ProgressTracker.logResults();
 	}

@@ -23,8 +23,7 @@ public class SnakeSuite extends Suite {
     private static List<Runner> getRunners(Class<?> klass) throws InitializationError {
         List<Runner> runners = new ArrayList<Runner>();
         for (Class<?> annotatedClass : ProgressTracker.getTestClasses()) {
-            Runner runner = new SnakeClassRunner(annotatedClass);
-            runners.add(runner);
+            runners.add(new SnakeClassRunner(annotatedClass));
         }
         return runners;
     }
@@ -43,8 +42,7 @@ public class SnakeSuite extends Suite {
         // Progress advances only on a run with no failures. It is recorded before logResults,
         // which may then block on the hint window.
         if (failures.isEmpty()) {
-            double lastQ = ProgressTracker.getNextQuestion();
-            ProgressTracker.setLastQuestionCompleted(lastQ);
+            ProgressTracker.setLastQuestionCompleted(ProgressTracker.getNextQuestion());
         }
         ProgressTracker.logResults();
     }

@@ -46,8 +46,7 @@ public class SnakeSuite extends Suite {
         // Progress advances only on a run with no failures, and by one step: to the task after the
         // last completed one.
         if (failures.isEmpty()) {
-            double lastTask = ProgressTracker.getNextTask();
-            ProgressTracker.setLastTaskCompleted(lastTask);
+            ProgressTracker.setLastTaskCompleted(ProgressTracker.getNextTask());
         }
 
         ProgressTracker.logResults();
