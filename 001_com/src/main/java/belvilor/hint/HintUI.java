@@ -30,7 +30,7 @@ public class HintUI extends JFrame {
 	
 	private JPanel topPanel;
 	private JPanel bottomPanel;
-	private JList listBox;
+	private JList<FailureAdapter> listBox;
 	private JTextArea hintArea;
 	private FailureAdapter[] failureAdapters;
 	
@@ -58,9 +58,7 @@ public class HintUI extends JFrame {
 
         @Override
         public int compareTo(FailureAdapter o) {
-            double thisTask = this.getTaskNumber();
-            double otherTask = o.getTaskNumber();
-            return Double.compare(thisTask, otherTask);
+            return Double.compare(this.getTaskNumber(), o.getTaskNumber());
         }
 
         public double getTaskNumber() {
@@ -135,10 +133,9 @@ public class HintUI extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Index 0 is selected at setup; a ctrl-click on the selected item clears the selection.
-				FailureAdapter adapter = (FailureAdapter) listBox.getSelectedValue();
+				FailureAdapter adapter = listBox.getSelectedValue();
 				if (adapter == null) return;
-                String failureHint = HintReader.getHint(adapter.getTaskNumber());
-                hintArea.setText(failureHint);
+                hintArea.setText(HintReader.getHint(adapter.getTaskNumber()));
                 
                 // Records in the report, by task number, that this hint was opened.
                 report.setHintAccessed(adapter.getTaskNumber());
@@ -148,17 +145,15 @@ public class HintUI extends JFrame {
         getSolButton = new JButton("Get Solution");
         // The button starts enabled only if the lowest-numbered failing task has a solution. The
         // list listener updates it on each later selection.
-        double taskNo = this.failureAdapters[0].getTaskNumber();
-        getSolButton.setEnabled(report.isSolutionAvailable(taskNo));
+        getSolButton.setEnabled(report.isSolutionAvailable(this.failureAdapters[0].getTaskNumber()));
         btnPanel.add(getSolButton, BorderLayout.EAST);
         getSolButton.addActionListener(new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				FailureAdapter adapter = (FailureAdapter) listBox.getSelectedValue();
+				FailureAdapter adapter = listBox.getSelectedValue();
 				if (adapter == null) return;
-                String taskSolution = HintReader.getSolution(adapter.getTaskNumber());
-                hintArea.setText(taskSolution);
+                hintArea.setText(HintReader.getSolution(adapter.getTaskNumber()));
                 
                 report.setSolutionAccessed(adapter.getTaskNumber());
 			}
@@ -185,7 +180,7 @@ public class HintUI extends JFrame {
         // state are both taken from it.
         Arrays.sort(this.failureAdapters);
 
-        this.listBox = new JList(this.failureAdapters);
+        this.listBox = new JList<>(this.failureAdapters);
         // Selecting before the listener is added means this first selection does not fire it. The
         // matching hint text is set separately in addBottomPanel.
         this.listBox.setSelectedIndex(0);
@@ -196,8 +191,7 @@ public class HintUI extends JFrame {
         this.listBox.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                JList source = (JList)e.getSource();
-                FailureAdapter failure = (FailureAdapter)source.getSelectedValue();
+                FailureAdapter failure = listBox.getSelectedValue();
                 if (failure == null) return; // a ctrl-click cleared the selection
                 hintArea.setText("Failure message: " + failure.getFailureMessage());
                 getSolButton.setEnabled(report.isSolutionAvailable(failure.getTaskNumber()));

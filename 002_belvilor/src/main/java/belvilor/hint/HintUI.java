@@ -21,7 +21,6 @@ import javax.swing.event.ListSelectionListener;
 import org.junit.runner.Description;
 import org.junit.runner.notification.Failure;
 
-import belvilor.hint.HintReader;
 import belvilor.runner.ProgressTracker;
 import belvilor.runner.Task;
 
@@ -34,7 +33,7 @@ public class HintUI extends JFrame {
 
     private static final long serialVersionUID = 1L;
     private JPanel topPanel, bottomPanel;
-    private JList listBox;
+    private JList<FailureAdapter> listBox;
     private JTextArea hintArea;
 
     // Internal class that maps the objects returned by ProgressTracker.ResultCollector.getFailures()
@@ -60,9 +59,7 @@ public class HintUI extends JFrame {
 
         @Override
         public int compareTo(FailureAdapter other) {
-            double thisTask = getTaskNumber();
-            double otherTask = other.getTaskNumber();
-            return Double.compare(thisTask, otherTask);
+            return Double.compare(getTaskNumber(), other.getTaskNumber());
         }
 
         // The name starts with "Task: <number>, "
@@ -135,12 +132,11 @@ public class HintUI extends JFrame {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                FailureAdapter adapter = (FailureAdapter) listBox.getSelectedValue();
+                FailureAdapter adapter = listBox.getSelectedValue();
                 if (adapter == null) return; // a ctrl-click cleared the selection
                 // Hints are looked up by task number, so every failure within one task shows the
                 // same hint.
-                String failureHint = HintReader.getHint(adapter.getTaskNumber());
-                hintArea.setText(failureHint);
+                hintArea.setText(HintReader.getHint(adapter.getTaskNumber()));
             }
 
         });
@@ -164,7 +160,7 @@ public class HintUI extends JFrame {
         // same task keep the order in which they were collected.
         Arrays.sort(failureAdapters);
 
-        listBox = new JList(failureAdapters);
+        listBox = new JList<>(failureAdapters);
         // The selection is set before the listener is attached, so no event fires for it. The
         // initial text is set directly in addBottomPanel instead.
         listBox.setSelectedIndex(0);
@@ -176,9 +172,7 @@ public class HintUI extends JFrame {
 
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                JList source = (JList) e.getSource();
-
-                FailureAdapter failure = (FailureAdapter) source.getSelectedValue();
+                FailureAdapter failure = listBox.getSelectedValue();
                 if (failure == null) return; // a ctrl-click cleared the selection
                 hintArea.setText("Failure message: " + failure.getFailureMessage());
             }

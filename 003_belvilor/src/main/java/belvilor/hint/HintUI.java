@@ -31,7 +31,7 @@ import belvilor.runner.Task;
  */
 public class HintUI extends JFrame {
     private static final long serialVersionUID = 1L;
-    private JList listBox;
+    private JList<FailureAdapter> listBox;
     private JTextArea hintArea;
     private FailureAdapter[] failureAdapters;
 
@@ -58,9 +58,7 @@ public class HintUI extends JFrame {
         public int compareTo(FailureAdapter other) {
             // Ordering uses the task number alone. Arrays.sort on objects is stable, so failures
             // with the same task keep the order in which they were collected.
-            double thisTask = this.getTaskNumber();
-            double otherTask = other.getTaskNumber();
-            return Double.compare(thisTask, otherTask);
+            return Double.compare(this.getTaskNumber(), other.getTaskNumber());
         }
 
         public double getTaskNumber() {
@@ -121,8 +119,7 @@ public class HintUI extends JFrame {
         bottomPanel.add(hintPanel,BorderLayout.EAST);
 
         hintArea = new JTextArea(8, 60);
-        hintArea.setText( new StringBuilder("Failure message: ")
-                .append(failureAdapters[0].getFailureMessage()).toString());
+        hintArea.setText("Failure message: " + failureAdapters[0].getFailureMessage());
         hintArea.setEditable(false);
         hintPanel.add(new JScrollPane(hintArea),BorderLayout.CENTER);
 
@@ -135,10 +132,9 @@ public class HintUI extends JFrame {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // A ctrl-click on the selected item clears the selection: then there is no task.
-                FailureAdapter adapter = (FailureAdapter)listBox.getSelectedValue();
+                FailureAdapter adapter = listBox.getSelectedValue();
                 if (adapter == null) return;
-                String failureHint = HintReader.getHint(adapter.getTaskNumber());
-                hintArea.setText(failureHint);
+                hintArea.setText(HintReader.getHint(adapter.getTaskNumber()));
                 // Hint access is recorded against the task number, not against the individual test
                 // method.
                 report.setHintAccessed(adapter.getTaskNumber());
@@ -148,16 +144,14 @@ public class HintUI extends JFrame {
         getSolButton = new JButton("Get Solution");
         // The initial button state matches the item preselected at index 0, because the selection
         // listener does not fire for that first selection.
-        double taskNo = failureAdapters[0].getTaskNumber();
-        getSolButton.setEnabled(report.isSolutionAvailable(taskNo));
+        getSolButton.setEnabled(report.isSolutionAvailable(failureAdapters[0].getTaskNumber()));
         btnPanel.add(getSolButton,BorderLayout.EAST);
         getSolButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                FailureAdapter adapter = (FailureAdapter)listBox.getSelectedValue();
+                FailureAdapter adapter = listBox.getSelectedValue();
                 if (adapter == null) return;
-                String taskSolution = HintReader.getSolution(adapter.getTaskNumber());
-                hintArea.setText(taskSolution);
+                hintArea.setText(HintReader.getSolution(adapter.getTaskNumber()));
                 report.setSolutionAccessed(adapter.getTaskNumber());
             }
         });
@@ -172,13 +166,11 @@ public class HintUI extends JFrame {
             // Every failing test must carry @Task. Without it, getAnnotation returns null and the
             // name cannot be built.
             Task annotation = description.getAnnotation(Task.class);
-            String friendlyName = new StringBuilder("Task: ")
-                    .append(annotation.value()).append(", ")
-                    .append(description.getMethodName()).toString();
+            String friendlyName = "Task: " + annotation.value() + ", " + description.getMethodName();
             failureAdapters[i] = new FailureAdapter(failure, friendlyName);
         }
         Arrays.sort(failureAdapters);
-        listBox = new JList(failureAdapters);
+        listBox = new JList<>(failureAdapters);
         // The selection is set before the listener is attached. The listener uses hintArea and
         // getSolButton, which do not exist yet at this point.
         listBox.setSelectedIndex(0);
@@ -188,11 +180,9 @@ public class HintUI extends JFrame {
         listBox.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                JList source = (JList) e.getSource();
-                FailureAdapter failure = (FailureAdapter)source.getSelectedValue();
+                FailureAdapter failure = listBox.getSelectedValue();
                 if (failure == null) return; // a ctrl-click cleared the selection
-                hintArea.setText(new StringBuilder("Failure message: ")
-                        .append(failure.getFailureMessage()).toString());
+                hintArea.setText("Failure message: " + failure.getFailureMessage());
                 // The Get Solution button is enabled only when a solution is available for the selected task.
                 getSolButton.setEnabled(report.isSolutionAvailable(failure.getTaskNumber()));
             }
