@@ -34,8 +34,7 @@ public class HintReader {
          // NO_HINT rather than an exception.
          InputStream is = HintReader.class.getResourceAsStream("/hints/" + task + ".txt");
          if (is == null) return NO_HINT;
-         BufferedReader input = new BufferedReader(new InputStreamReader(is));
-         return getHintMessage(input);
+         return getHintMessage(new BufferedReader(new InputStreamReader(is)));
      }
 
     /**

@@ -54,21 +54,16 @@ public class SnakeTestResult {
     @Override
     public String toString() {
         // The succeeded count is derived rather than stored: Run 3 with Failed 1 gives Succeeded
-        // 2.
-        String succeeded = new StringBuilder("\tSucceeded: ").append(runCount - failedCount).toString();
-        String hint = new StringBuilder("H").append(hintGot? "1":"0").toString();
-        String sol = new StringBuilder("S").append(solGot?"1":"0").toString();
-
-        // Fields are tab-separated and the line ends in a newline. Example: "Exercise 2.5\tRun:
+        // 2. Fields are tab-separated and the line ends in a newline. Example: "Exercise 2.5\tRun:
         // 3\tSucceeded: 2\tFailed: 1\tRegressed: 1\tH1S0\ttestMove\n".
-        return new StringBuilder("Exercise ").append(task)
-                .append("\tRun: ").append(runCount)
-                .append(succeeded)
-                .append("\tFailed: ").append(failedCount)
-                .append("\tRegressed: ").append(regressionCount)
-                .append("\t").append(hint).append(sol)
-                .append("\t").append(method.getName())
-                .append("\n").toString();
+        return "Exercise " + task
+                + "\tRun: " + runCount
+                + "\tSucceeded: " + (runCount - failedCount)
+                + "\tFailed: " + failedCount
+                + "\tRegressed: " + regressionCount
+                + "\tH" + (hintGot ? "1" : "0") + "S" + (solGot ? "1" : "0")
+                + "\t" + method.getName()
+                + "\n";
     }
 
     public void updateFromFile(String run, String failed,

@@ -59,10 +59,9 @@ public class SnakeTestResult {
      */
     @Override
     public String toString() {
-        String succeeded = "\tSucceeded: " + (runCount - failedCount);
         return "Exercise " + task + 
                 "\tRun: " + runCount + 
-                succeeded + 
+                "\tSucceeded: " + (runCount - failedCount) + 
                 "\tFailed: " + failedCount + 
                 "\tRegressed: " + regressionCount +
                 "\t\t" + method.getName() + "\n";
