@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Per-task results kept in report.txt, one tab-separated line per test method.
@@ -67,8 +66,8 @@ public class Report {
             writer = new BufferedWriter(new FileWriter("report.txt"));
             for (Double task : getSortedQuestions()) {
                 // Tasks are written in ascending order, and the file is overwritten each time.
-                for (SnakeTestResult results : records.get(task)) {
-                    writer.write(results.toString());
+                for (SnakeTestResult result : records.get(task)) {
+                    writer.write(result.toString());
                 }
             }
         } catch (IOException e) {
@@ -99,13 +98,13 @@ public class Report {
      * Succeeded is not read back because it is derived from run and failed.
      */
     private void createResultFromValues(String[] values) {
-        String ex = stripValue(values[0]);
+        String exercise = stripValue(values[0]);
         String run = stripValue(values[1]);
         // succeeded is index 2
         String failed = stripValue(values[3]);
         String regressed = stripValue(values[4]);
         String methodName = values[6];
-        List<SnakeTestResult> results = records.get(Double.parseDouble(ex));
+        List<SnakeTestResult> results = records.get(Double.parseDouble(exercise));
         // Lines for tasks no longer present in the test classes are ignored.
         if (results == null)
             return;
@@ -122,8 +121,7 @@ public class Report {
     }
 
     private List<Double> getSortedQuestions() {
-        Set<Double> keys = records.keySet();
-        Double[] questions = keys.toArray(new Double[0]);
+        Double[] questions = records.keySet().toArray(new Double[0]);
         Arrays.sort(questions);
         return Arrays.asList(questions);
     }
